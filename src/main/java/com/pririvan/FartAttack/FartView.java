@@ -882,8 +882,6 @@ public class FartView extends SurfaceView implements SurfaceHolder.Callback
 	        	break;
 	        	}
 	        }
-			
-			canvas.restore();
 		}
 	}
 }
