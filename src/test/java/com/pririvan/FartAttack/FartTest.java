@@ -341,8 +341,9 @@ public class FartTest {
 		frames = -1;
 		FartView.FartThread first = view.getThread();
 		view.surfaceCreated(view.holder);
-		while (drawn == 0)
+		for (int wait = 0; drawn == 0 && wait < 5000; wait++)
 			Thread.sleep(1);
+		assertTrue(drawn > 0);
 		view.surfaceDestroyed(view.holder);
 		assertFalse(first.isAlive());
 
