@@ -25,6 +25,9 @@ public class Fart extends Activity implements View.OnTouchListener {
 	}
 	@Override
 	public boolean onTouch(View v, MotionEvent event) {
+		// A tap also brings moves and a release; only the press works a button.
+		if(event.getAction() != MotionEvent.ACTION_DOWN)
+			return true;
 		posX =(int) event.getX();
 		posY =(int)event.getY();
 		
@@ -117,15 +120,34 @@ public class Fart extends Activity implements View.OnTouchListener {
 		}
 		else if(checkTouch(132, 194, 188, 225, posX, posY))
 		{
-			// In this branch seconds change without wrapping or carrying into minutes.
+			// Seconds wrap, carry into and borrow from the minutes, as at the other heights.
 			if(mFartView.mState==8)
-				mFartView.mSec -= 1;
+			{
+				if(mFartView.mSec > 0)
+					mFartView.mSec -= 1;
+				else
+				{
+					mFartView.mSec=59;
+					if(mFartView.mMin > 1)
+						mFartView.mMin -= 1;
+					else
+						mFartView.mMin = 0;
+				}
+			}
 			
 		}
 		else if(checkTouch(132, 244, 188, 275, posX, posY))
 		{
 			if(mFartView.mState==8)
-				mFartView.mSec += 1;
+			{
+				if(mFartView.mSec < 59)
+					mFartView.mSec += 1;
+				else
+				{
+					mFartView.mMin += 1;
+					mFartView.mSec =0;
+				}
+			}
 			
 		}
 			

@@ -13,6 +13,7 @@ import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.os.SystemClock;
 import android.util.AttributeSet;
 import android.view.KeyEvent;
 import android.view.SurfaceHolder;
@@ -86,11 +87,12 @@ public class FartView extends SurfaceView implements SurfaceHolder.Callback
 	public String[] mFartsArray;
 	public String mTime = "";
 	/**
-	 * Alert countdown in seconds. mTimeCounter counts drawn frames, and the countdown moves one
-	 * step every 11 frames.
+	 * Alert countdown in seconds. mTimeCounter counts elevenths of a second, from mStepTime on,
+	 * and the countdown moves one step every 11 of them.
 	 */
 	public int mSecs = 5;
 	private int mTimeCounter = 0;
+	private long mStepTime = 0;
 	public String msecsTime = "";
 	public String mminsTime = "";
 	/**
@@ -184,8 +186,8 @@ public class FartView extends SurfaceView implements SurfaceHolder.Callback
         // again.
         if(thread.getState() == Thread.State.TERMINATED)
         {
-            // The constructor rewrites the view's fields, so a new thread also reloads drawables,
-            // strings and the MediaPlayer.
+            // The constructor rewrites the view's fields, so a new thread also reloads drawables
+            // and strings; it keeps the MediaPlayer.
             thread = new FartThread(getHolder(), mContext, getHandler());
             thread.setRunning(true);
             thread.start();
@@ -245,7 +247,8 @@ public class FartView extends SurfaceView implements SurfaceHolder.Callback
             mBackgroundImage = BitmapFactory.decodeResource(res, R.drawable.bg);
             
             // An idle player, so that the first playSound has a player to stop and release.
-            mPlayer = new MediaPlayer();
+            if(mPlayer == null)
+            	mPlayer = new MediaPlayer();
 	  		
 	  		mFartsArray = getResources().getStringArray(R.array.fart_array);
     	}
@@ -261,9 +264,11 @@ public class FartView extends SurfaceView implements SurfaceHolder.Callback
 				// sounds are consecutive raw resource ids
 				mPlayer = MediaPlayer.create(mContext, 2130968576 + soundno);
 		  		
-				// MediaPlayer.create returns null on failure, so start is guarded.
+				// MediaPlayer.create returns null on failure; an idle player then takes its place.
 				if(mPlayer!=null)
 					mPlayer.start();
+				else
+					mPlayer = new MediaPlayer();
 			}
 		}
    
@@ -305,8 +310,8 @@ public class FartView extends SurfaceView implements SurfaceHolder.Callback
         
 		public void run()
 		{
-			// No sleep between frames. Every timer below counts frames, so its real-time pace
-			// depends on how fast frames are drawn.
+			// No sleep between frames. The animation counts frames, so its pace depends on how
+			// fast frames are drawn; the countdowns follow the clock (countTime).
 			while (mRun)
 			{
 				Canvas c = null;
@@ -606,6 +611,20 @@ public class FartView extends SurfaceView implements SurfaceHolder.Callback
 		}
    
 		/**
+		 * Adds one to mTimeCounter for each eleventh of a second (91 ms) since the last step,
+		 * whatever the frame rate.
+		 */
+		private void countTime()
+		{
+			long now = SystemClock.uptimeMillis();
+			if(now - mStepTime >= 91)
+			{
+				mStepTime = now - (now - mStepTime) % 91;
+				mTimeCounter++;
+			}
+		}
+		
+		/**
 		 * The sum of the per-character widths, used to centre text at x = width/2 - length/2. For
 		 * example, width 320 and length 100 gives x = 110.
 		 */
@@ -704,15 +723,15 @@ public class FartView extends SurfaceView implements SurfaceHolder.Callback
 	        				countTracker++;
 	        			}
 		        		
-	        			// The animation bounds are set only for heights below 485. Other heights
-	        			// reuse whatever bounds the drawable had last.
+	        			// The animation bounds are set for heights from 320 up. Lower heights reuse
+	        			// whatever bounds the drawable had last.
 	        			if(mCanvasHeight >= 320 && mCanvasHeight < 400)
 		            		mFartImages[count].setBounds(100,304,225,389);
 		            	
 	        			else if(mCanvasHeight == 430)
 		            		mFartImages[count].setBounds(100,347,225,432);
 		            	
-		            	else if(mCanvasHeight >= 400 && mCanvasHeight < 485)
+		            	else if(mCanvasHeight >= 400)
 		            		mFartImages[count].setBounds(100,390,225,475);
 	        			
 	        			mFartImages[count].draw(canvas);
@@ -723,9 +742,9 @@ public class FartView extends SurfaceView implements SurfaceHolder.Callback
 	        	{
 	        		mPaint.setTextSize(11);
 	        		
-	        		// Every 11 frames one second is taken off. mTime stays one digit (0 to 5), so
-	        		// a single leading "0" is enough.
-	        		mTimeCounter++;
+	        		// One second is taken off every 11 steps of countTime. mTime stays one digit
+	        		// (0 to 5), so a single leading "0" is enough.
+	        		countTime();
 	        		if(mTimeCounter > 10)
 	        		{
 	        			mTimeCounter = 0;
@@ -823,14 +842,15 @@ public class FartView extends SurfaceView implements SurfaceHolder.Callback
 	        	{
 	        		mPaint.setTextSize(22);
 	        		
-	        		mTimeCounter++;
+	        		countTime();
 	        		if(mTimeCounter > 10)
 	        		{
 	        			mTimeCounter = 0;
 	        			mSec--;
 	        			
 	        			// A tick below 0 borrows a minute and becomes 59. When the clock reaches
-	        			// 00:00 it plays the selected sound and returns to NORMAL at 00:30.
+	        			// 00:00, or was armed at 00:00, it plays the selected sound and returns to
+	        			// NORMAL at 00:30.
 	        			if(mSec >= 0)
 	        			{
 	        				if(mSec < 10)
@@ -853,7 +873,7 @@ public class FartView extends SurfaceView implements SurfaceHolder.Callback
 		        			}
 	        			}
 	        			
-	        			if(mSec == 0 && mMin == 0)
+	        			if(mSec <= 0 && mMin == 0)
 	        			{
 	        				playSound(selected);
 	        				mState = STATE_NORMAL;
@@ -869,7 +889,7 @@ public class FartView extends SurfaceView implements SurfaceHolder.Callback
 	        		mPaint.setColor(Color.WHITE);
 	        		
 	        		tmpStr1 = "";
-			        // The third field shows 10 - mTimeCounter, the frames left until the next
+			        // The third field shows 10 - mTimeCounter, the elevenths left until the next
 			        // second. It runs from 10 down to 0 and is padded to two digits.
 			        if(10-mTimeCounter > 9)
 			        	tmpStr1 = ""+(10-mTimeCounter);

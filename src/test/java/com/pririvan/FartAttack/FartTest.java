@@ -15,6 +15,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.media.MediaPlayer;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.SurfaceHolder;
@@ -46,7 +47,7 @@ import org.robolectric.shadows.ShadowSurfaceView;
 @Config(shadows = FartTest.DeviceSurface.class)
 public class FartTest {
 
-	/** In a device's place, the FartView's holder hands out a canvas on a bitmap. */
+	/** In a device's place, the FartView's holder hands out a canvas on a bitmap, 11 frames a second. */
 	@Implements(SurfaceView.class)
 	public static class DeviceSurface extends ShadowSurfaceView {
 		static SurfaceHolder holder;
@@ -61,6 +62,7 @@ public class FartTest {
 	private FartView view;
 	private Canvas canvas;
 	private int frames;
+	private long frameMillis = 91;
 	private volatile int drawn;
 
 	@Before
@@ -70,8 +72,10 @@ public class FartTest {
 		// The holder stops the draw loop after the set number of frames.
 		DeviceSurface.holder = (SurfaceHolder) Proxy.newProxyInstance(getClass().getClassLoader(),
 				new Class<?>[] {SurfaceHolder.class}, (proxy, method, args) -> {
-					if (method.getName().equals("lockCanvas"))
+					if (method.getName().equals("lockCanvas")) {
+						SystemClock.sleep(frameMillis);
 						return canvas;
+					}
 					if (method.getName().equals("unlockCanvasAndPost") && ++drawn == frames)
 						view.getThread().setRunning(false);
 					return null;
@@ -84,8 +88,10 @@ public class FartTest {
 		return view.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
 	}
 
+	/** One tap: a press, a move and a release on the same point. */
 	private void touch(int x, int y) {
-		view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+		for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP})
+			view.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, y, 0));
 	}
 
 	/** Runs the draw thread's own loop on this thread for the given frames; returns what it drew. */
@@ -148,7 +154,9 @@ public class FartTest {
 	public void playAnimationRunsOneHundredFrames() {
 		key(KeyEvent.KEYCODE_S);
 		key(KeyEvent.KEYCODE_DPAD_CENTER);
-		Bitmap frame = draw(480, 99);
+		Bitmap tall = draw(800, 1);
+		assertNotEquals(tall.getPixel(5, 5), tall.getPixel(162, 432));
+		Bitmap frame = draw(480, 98);
 		assertEquals(1, view.startAnim);
 		assertNotEquals(frame.getPixel(5, 5), frame.getPixel(162, 432));
 		draw(480, 1);
@@ -161,6 +169,11 @@ public class FartTest {
 		key(KeyEvent.KEYCODE_DPAD_LEFT);
 		draw(480, 10);
 		assertEquals("05", view.mTime);
+		// The countdown follows the clock, not the frame rate.
+		frameMillis = 0;
+		draw(480, 100);
+		assertEquals("05", view.mTime);
+		frameMillis = 91;
 		draw(480, 1);
 		assertEquals("04", view.mTime);
 		draw(480, 43);
@@ -241,6 +254,14 @@ public class FartTest {
 		touch(160, 420);
 		assertNotSame(first, view.mPlayer);
 		assertTrue(view.mPlayer.isPlaying());
+
+		// A sound that fails to load plays nothing, and the next press still plays.
+		finishSound();
+		ShadowMediaPlayer.setMediaInfoProvider(source -> null);
+		key(KeyEvent.KEYCODE_SPACE);
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new MediaInfo(1000, 0));
+		key(KeyEvent.KEYCODE_SPACE);
+		assertTrue(view.mPlayer.isPlaying());
 	}
 
 	@Test
@@ -293,11 +314,13 @@ public class FartTest {
 		touch(160, 210);
 		assertEquals(0, view.mMin);
 		assertEquals(59, view.mSec);
-		// Below a height of 400 the touched clock neither carries nor borrows.
 		view.surfaceChanged(view.holder, 0, 320, 360);
 		touch(160, 260);
+		assertEquals(1, view.mMin);
+		assertEquals(0, view.mSec);
+		touch(160, 210);
 		assertEquals(0, view.mMin);
-		assertEquals(60, view.mSec);
+		assertEquals(59, view.mSec);
 
 		key(KeyEvent.KEYCODE_DPAD_CENTER);
 		assertEquals(view.STATE_BOMB_ACTIVE, view.mState);
