@@ -307,20 +307,15 @@ public class FartTest {
 		assertEquals(0, view.mMin);
 		assertEquals(59, view.mSec);
 
-		view.surfaceChanged(view.holder, 0, 320, 480);
-		touch(160, 260);
-		assertEquals(1, view.mMin);
-		assertEquals(0, view.mSec);
-		touch(160, 210);
-		assertEquals(0, view.mMin);
-		assertEquals(59, view.mSec);
-		view.surfaceChanged(view.holder, 0, 320, 360);
-		touch(160, 260);
-		assertEquals(1, view.mMin);
-		assertEquals(0, view.mSec);
-		touch(160, 210);
-		assertEquals(0, view.mMin);
-		assertEquals(59, view.mSec);
+		for (int height : new int[] {480, 360}) {
+			view.surfaceChanged(view.holder, 0, 320, height);
+			touch(160, 260);
+			assertEquals(1, view.mMin);
+			assertEquals(0, view.mSec);
+			touch(160, 210);
+			assertEquals(0, view.mMin);
+			assertEquals(59, view.mSec);
+		}
 
 		key(KeyEvent.KEYCODE_DPAD_CENTER);
 		assertEquals(view.STATE_BOMB_ACTIVE, view.mState);
