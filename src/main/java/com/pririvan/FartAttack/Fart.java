@@ -69,7 +69,7 @@ public class Fart extends Activity implements View.OnTouchListener {
 			
 			else if (checkTouch(120, 310, 210, 380, posX, posY))
 			{
-				if(mFartView.mState == 6)
+				if(mFartView.mState == mFartView.STATE_NORMAL)
 				{
 					mFartThread.playSound(mFartView.selected);
 					mFartView.startAnim =1;
@@ -78,23 +78,23 @@ public class Fart extends Activity implements View.OnTouchListener {
 			
 			else if(checkTouch(230, 320, 320, 380, posX, posY))
 			{
-				if(mFartView.mState == 6)
+				if(mFartView.mState == mFartView.STATE_NORMAL)
 				{
-					// Entering state 8 resets both the numbers and their text to 00:30.
+					// Entering STATE_BOMB resets both the numbers and their text to 00:30.
 					mFartView.mSec = 30;
 					mFartView.mMin =0;
 					mFartView.msecsTime = "30";
 					mFartView.mminsTime = "00";
-					mFartView.mState=8;
+					mFartView.mState=mFartView.STATE_BOMB;
 				}
 			}
 			
 			else if(checkTouch(0, 320, 100, 380, posX, posY))
 			{
-				if(mFartView.mState == 6)
+				if(mFartView.mState == mFartView.STATE_NORMAL)
 				{
-					// State 7 begins at 5 seconds, kept as both a number and the text "05".
-					mFartView.mState=7;
+					// STATE_ALERT begins at 5 seconds, kept as both a number and the text "05".
+					mFartView.mState=mFartView.STATE_ALERT;
 					mFartView.mTime = "05";
 					mFartView.mSecs = 5;
 				}
@@ -102,26 +102,26 @@ public class Fart extends Activity implements View.OnTouchListener {
 		
 		else if(checkTouch(134, 283, 183, 318, posX, posY))
 		{
-			if(mFartView.mState == 7 || mFartView.mState == 9)
-				mFartView.mState=6;
+			if(mFartView.mState == mFartView.STATE_ALERT || mFartView.mState == mFartView.STATE_BOMB_ACTIVE)
+				mFartView.mState=mFartView.STATE_NORMAL;
 		}
 		
 		else if(checkTouch(32, 281, 85, 320, posX, posY))
 		{
-			if(mFartView.mState==8)
-				mFartView.mState=6;
+			if(mFartView.mState==mFartView.STATE_BOMB)
+				mFartView.mState=mFartView.STATE_NORMAL;
 		}
 		
 		else if(checkTouch(232, 281, 285, 320, posX, posY))
 		{
-			if(mFartView.mState==8)
-				mFartView.mState=9;
+			if(mFartView.mState==mFartView.STATE_BOMB)
+				mFartView.mState=mFartView.STATE_BOMB_ACTIVE;
 			
 		}
 		else if(checkTouch(132, 194, 188, 225, posX, posY))
 		{
 			// Seconds wrap, carry into and borrow from the minutes, as at the other heights.
-			if(mFartView.mState==8)
+			if(mFartView.mState==mFartView.STATE_BOMB)
 			{
 				if(mFartView.mSec > 0)
 					mFartView.mSec -= 1;
@@ -138,7 +138,7 @@ public class Fart extends Activity implements View.OnTouchListener {
 		}
 		else if(checkTouch(132, 244, 188, 275, posX, posY))
 		{
-			if(mFartView.mState==8)
+			if(mFartView.mState==mFartView.STATE_BOMB)
 			{
 				if(mFartView.mSec < 59)
 					mFartView.mSec += 1;
@@ -262,7 +262,7 @@ public class Fart extends Activity implements View.OnTouchListener {
 		}
 		else if (checkTouch(110, 390, 210, 570, posX, posY))
 		{
-			if(mFartView.mState == 6)
+			if(mFartView.mState == mFartView.STATE_NORMAL)
 			{
 				mFartThread.playSound(mFartView.selected);
 				mFartView.startAnim =1;
@@ -271,21 +271,21 @@ public class Fart extends Activity implements View.OnTouchListener {
 		
 		else if(checkTouch(230, 370, 320, 470, posX, posY) && !mFartView.mPlayer.isPlaying())
 		{
-			if(mFartView.mState == 6)
+			if(mFartView.mState == mFartView.STATE_NORMAL)
 			{
 				mFartView.mSec = 30;
 				mFartView.mMin =0;
 				mFartView.msecsTime = "30";
 				mFartView.mminsTime = "00";
-				mFartView.mState=8;
+				mFartView.mState=mFartView.STATE_BOMB;
 			}
 		}
 		
 		else if(checkTouch(0, 370, 100, 470, posX, posY) && !mFartView.mPlayer.isPlaying())
 		{
-			if(mFartView.mState == 6)
+			if(mFartView.mState == mFartView.STATE_NORMAL)
 			{
-				mFartView.mState=7;
+				mFartView.mState=mFartView.STATE_ALERT;
 				mFartView.mTime = "05";
 				mFartView.mSecs = 5;
 			}
@@ -293,25 +293,25 @@ public class Fart extends Activity implements View.OnTouchListener {
 		
 		else if(checkTouch(134, 283, 183, 318, posX, posY))
 		{
-			if(mFartView.mState == 7 || mFartView.mState == 9)
-				mFartView.mState=6;
+			if(mFartView.mState == mFartView.STATE_ALERT || mFartView.mState == mFartView.STATE_BOMB_ACTIVE)
+				mFartView.mState=mFartView.STATE_NORMAL;
 		}
 	
 		else if(checkTouch(32, 281, 85, 320, posX, posY))
 		{
-			if(mFartView.mState==8)
-				mFartView.mState=6;
+			if(mFartView.mState==mFartView.STATE_BOMB)
+				mFartView.mState=mFartView.STATE_NORMAL;
 		}
 	
 		else if(checkTouch(232, 281, 285, 320, posX, posY))
 		{
-			if(mFartView.mState==8)
-				mFartView.mState=9;
+			if(mFartView.mState==mFartView.STATE_BOMB)
+				mFartView.mState=mFartView.STATE_BOMB_ACTIVE;
 		
 		}
 		else if(checkTouch(132, 194, 188, 225, posX, posY))
 		{
-			if(mFartView.mState==8)
+			if(mFartView.mState==mFartView.STATE_BOMB)
 			{
 				// Seconds wrap from 0 to 59 and borrow a minute, so 2:00 becomes 1:59, while 0:00
 				// becomes 0:59 because minutes stop at 0.
@@ -330,7 +330,7 @@ public class Fart extends Activity implements View.OnTouchListener {
 		}
 		else if(checkTouch(132, 244, 188, 275, posX, posY))
 		{
-			if(mFartView.mState==8)
+			if(mFartView.mState==mFartView.STATE_BOMB)
 			{
 				// Seconds carry into minutes, so 0:59 becomes 1:00; minutes have no upper limit
 				// here.
@@ -370,11 +370,11 @@ public class Fart extends Activity implements View.OnTouchListener {
         mFartView.iaView.setRefreshInterval(60);
         mFartView.setOnTouchListener(this);
 		
-        // A fresh launch starts the thread in state 3, and a restore reloads what saveState
+        // A fresh launch starts the thread in STATE_READY, and a restore reloads what saveState
         // stored.
         if (savedInstanceState == null) {
             // we were just launched
-        	mFartThread.setState(3);
+        	mFartThread.setState(FartView.STATE_READY);
         } else {
             // we are being restored
         	mFartThread.restoreState(savedInstanceState);
