@@ -5,8 +5,6 @@ import android.os.Bundle;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.innerActive.ads.InnerActiveAdView;
-
 public class Fart extends Activity implements View.OnTouchListener {
 
 	private FartView mFartView;
@@ -363,9 +361,9 @@ public class Fart extends Activity implements View.OnTouchListener {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		 setContentView(R.layout.main);
-		mFartView = (FartView) findViewById(R.id.fart);
+		mFartView = findViewById(R.id.fart);
 		mFartThread = mFartView.getThread();
-		mFartView.iaView = (InnerActiveAdView)findViewById(R.id.ad2);
+		mFartView.iaView = findViewById(R.id.ad2);
         mFartView.iaView.setVisibility(View.VISIBLE);
         mFartView.iaView.setRefreshInterval(60);
         mFartView.setOnTouchListener(this);

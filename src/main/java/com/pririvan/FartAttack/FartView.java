@@ -135,7 +135,7 @@ public class FartView extends SurfaceView implements SurfaceHolder.Callback
     
     public void loadInneractiveAD()
     {
-    	iaView = (InnerActiveAdView) findViewById(R.id.ad2);
+    	iaView = findViewById(R.id.ad2);
     	iaView.setVisibility(View.VISIBLE);
         iaView.setRefreshInterval(60);
     }

@@ -81,7 +81,7 @@ public class FartTest {
 					return null;
 				});
 		controller = Robolectric.buildActivity(Fart.class).setup();
-		view = (FartView) controller.get().findViewById(R.id.fart);
+		view = controller.get().findViewById(R.id.fart);
 	}
 
 	private boolean key(int keyCode) {
@@ -349,7 +349,7 @@ public class FartTest {
 		assertFalse(key(KeyEvent.KEYCODE_S));
 
 		controller.recreate();
-		view = (FartView) controller.get().findViewById(R.id.fart);
+		view = controller.get().findViewById(R.id.fart);
 		assertFalse(key(KeyEvent.KEYCODE_S));
 	}
 
