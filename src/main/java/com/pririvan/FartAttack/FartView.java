@@ -1,7 +1,6 @@
 package com.pririvan.FartAttack;
 
 import android.content.Context;
-import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
@@ -232,8 +231,6 @@ public class FartView extends SurfaceView implements SurfaceHolder.Callback
             mHandler = handler;
             mContext = ctx;
             
-            Resources res = ctx.getResources();
-            
             mWindow = ctx.getResources().getDrawable(R.drawable.window);
             mUpArrow = ctx.getResources().getDrawable(R.drawable.uparrow);
             mDownArrow = ctx.getResources().getDrawable(R.drawable.downarrow);
@@ -244,7 +241,7 @@ public class FartView extends SurfaceView implements SurfaceHolder.Callback
 	        for(int j=0;j<20;j++)
 	        	mFartImages[j] = ctx.getResources().getDrawable(2130837508+j);
 	        
-            mBackgroundImage = BitmapFactory.decodeResource(res, R.drawable.bg);
+            mBackgroundImage = BitmapFactory.decodeResource(ctx.getResources(), R.drawable.bg);
             
             // An idle player, so that the first playSound has a player to stop and release.
             if(mPlayer == null)
@@ -823,7 +820,6 @@ public class FartView extends SurfaceView implements SurfaceHolder.Callback
 	        		strlength = strLength(tmpStr, mPaint);
 	        		canvas.drawText(tmpStr, (mCanvasWidth>>1)-strlength/2, 207, mPaint);
 	        		
-	        		tmpStr1 = "";
 	        		if(mSec > 9)
 	        			msecsTime = ""+mSec;
 	        		else
@@ -888,7 +884,6 @@ public class FartView extends SurfaceView implements SurfaceHolder.Callback
 	        		mCancelImage.draw(canvas);
 	        		mPaint.setColor(Color.WHITE);
 	        		
-	        		tmpStr1 = "";
 			        // The third field shows 10 - mTimeCounter, the elevenths left until the next
 			        // second. It runs from 10 down to 0 and is padded to two digits.
 			        if(10-mTimeCounter > 9)
